@@ -29,7 +29,7 @@ public class CommunityPresenter extends ActivitiesContract.ContractPresenter {
 	private final ActivityListView listView;
 
 	public CommunityPresenter(PostActivityTarget target, ActivityListView view) {
-		super(target);
+		super(target, view);
 		listView = view;
 	}
 

@@ -1,0 +1,24 @@
+/*
+ * Opens the comments of an activity on the feed's view, with the permissions, entity type and
+ * membership of the feed it comes from.
+ */
+package im.getsocial.sdk.ui.internal;
+
+import im.getsocial.sdk.communities.CommunitiesEntityType;
+import im.getsocial.sdk.communities.GetSocialActivity;
+import im.getsocial.sdk.ui.communities.activities.ActivitiesContract;
+import im.getsocial.sdk.ui.communities.feed.common.FeedPresenter;
+import im.getsocial.sdk.ui.communities.feed.permissions.EntityPermissions;
+
+public final class CommentsNavigator {
+	private static final CommentsNavigator INSTANCE = new CommentsNavigator();
+
+	public static CommentsNavigator getInstance() {
+		return INSTANCE;
+	}
+
+	public static void openComments(ActivitiesContract.ContractRouter router, GetSocialActivity activity, FeedPresenter presenter,
+									EntityPermissions permissions, CommunitiesEntityType entityType, boolean isMember) {
+		router.view().openComments(activity, permissions, entityType, isMember);
+	}
+}

@@ -1,0 +1,36 @@
+/*
+ * The UI's theme; the feed's empty state shows the default image.
+ */
+package im.getsocial.sdk.ui.internal.resources;
+
+public final class ThemeProvider {
+	private static final ThemeProvider INSTANCE = new ThemeProvider();
+
+	private final Theme theme = new Theme(new Feed(new EmptyState("feed_empty.png")));
+
+	public static ThemeProvider getInstance() {
+		return INSTANCE;
+	}
+
+	public Theme getTheme() {
+		return theme;
+	}
+
+	public record Theme(Feed feed) {
+		public Feed getFeed() {
+			return feed;
+		}
+	}
+
+	public record Feed(EmptyState emptyState) {
+		public EmptyState getEmptyState() {
+			return emptyState;
+		}
+	}
+
+	public record EmptyState(String image) {
+		public String getImage() {
+			return image;
+		}
+	}
+}

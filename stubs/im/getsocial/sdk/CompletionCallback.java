@@ -1,0 +1,6 @@
+// Stand-in for the SDK's callback of a request that returns nothing.
+package im.getsocial.sdk;
+
+public interface CompletionCallback {
+	void onSuccess();
+}
