@@ -1,4 +1,4 @@
-// Stand-in for the SDK's Communities API and its server: feeds, announcements, topics and groups kept in memory.
+// Stand-in for the SDK's Communities API and server: feeds, announcements, topics, groups in memory.
 package im.getsocial.sdk;
 
 import im.getsocial.sdk.common.PagingQuery;
@@ -20,7 +20,6 @@ import java.util.Set;
 
 public final class Communities {
 	private static final Map<String, List<GetSocialActivity>> FEEDS = new HashMap<>();
-	private static final Map<String, List<GetSocialActivity>> ANNOUNCEMENTS = new HashMap<>();
 	private static final Map<String, Topic> TOPICS = new HashMap<>();
 	private static final Map<String, Group> GROUPS = new HashMap<>();
 	private static final List<String> REPORTS = new ArrayList<>();
@@ -35,7 +34,7 @@ public final class Communities {
 	}
 
 	public static void addAnnouncement(PostActivityTarget target, ActivityContent content) {
-		ANNOUNCEMENTS.computeIfAbsent(key(target), k -> new ArrayList<>()).add(create(content));
+		FEEDS.computeIfAbsent("announcements " + key(target), k -> new ArrayList<>()).add(create(content));
 	}
 
 	// Each report sent, as "activityId reason".
@@ -52,7 +51,7 @@ public final class Communities {
 
 	public static void getAnnouncements(ActivitiesQuery query, Callback<List<GetSocialActivity>> success, FailureCallback failure) {
 		if (check(query.getTarget(), failure)) {
-			success.onSuccess(new ArrayList<>(ANNOUNCEMENTS.getOrDefault(key(query.getTarget()), List.of())));
+			success.onSuccess(new ArrayList<>(FEEDS.getOrDefault("announcements " + key(query.getTarget()), List.of())));
 		}
 	}
 
@@ -95,12 +94,10 @@ public final class Communities {
 
 	public static void removeActivities(List<String> activityIds, CompletionCallback success, FailureCallback failure) {
 		for (String id : activityIds) {
-			if (feedOf(id, failure) == null) {
+			List<GetSocialActivity> feed = feedOf(id, failure);
+			if (feed == null) {
 				return;
 			}
-		}
-		for (String id : activityIds) {
-			List<GetSocialActivity> feed = feedOf(id, failure);
 			feed.remove(indexOf(feed, id));
 		}
 		success.onSuccess();

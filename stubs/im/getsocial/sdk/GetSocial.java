@@ -1,4 +1,4 @@
-// Stand-in for the SDK's entry class: sign-in is a user the host sets, and actions are handed on to the host.
+// Stand-in for the SDK's entry class: the host sets the user and handles actions.
 package im.getsocial.sdk;
 
 import im.getsocial.sdk.actions.Action;

@@ -1,4 +1,4 @@
-// Stand-in for the SDK's Notifications API and its server: the signed-in user's notifications kept in memory.
+// Stand-in for the SDK's Notifications API and server: notifications in memory.
 package im.getsocial.sdk;
 
 import im.getsocial.sdk.common.PagingQuery;
@@ -21,13 +21,7 @@ public final class Notifications {
 			failure.onFailure(new GetSocialError("Notifications need a signed-in user"));
 			return;
 		}
-		List<Notification> found = new ArrayList<>();
-		for (Notification notification : STORE) {
-			if (query.getQuery().matches(notification)) {
-				found.add(notification);
-			}
-		}
-		success.onSuccess(PagingResult.page(found, query));
+		success.onSuccess(PagingResult.page(STORE.stream().filter(query.getQuery()::matches).toList(), query));
 	}
 
 	public static void setStatus(String status, List<String> ids, CompletionCallback success, FailureCallback failure) {

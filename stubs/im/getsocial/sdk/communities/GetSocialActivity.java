@@ -4,39 +4,18 @@ package im.getsocial.sdk.communities;
 import java.util.Set;
 import java.util.TreeSet;
 
-public final class GetSocialActivity {
-	private final String id;
-	private final String text;
-	private final User author;
-	private final Set<String> myReactions;
-
-	public GetSocialActivity(String id, String text, User author, Set<String> myReactions) {
-		this.id = id;
-		this.text = text;
-		this.author = author;
-		this.myReactions = Set.copyOf(myReactions);
-	}
-
+public record GetSocialActivity(String getId, String text, User author, Set<String> getMyReactions) {
 	public GetSocialActivity withReaction(String reaction, boolean add) {
-		Set<String> reactions = new TreeSet<>(myReactions);
+		Set<String> reactions = new TreeSet<>(getMyReactions);
+		reactions.remove(reaction);
 		if (add) {
 			reactions.add(reaction);
-		} else {
-			reactions.remove(reaction);
 		}
-		return new GetSocialActivity(id, text, author, reactions);
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public Set<String> getMyReactions() {
-		return myReactions;
+		return new GetSocialActivity(getId, text, author, reactions);
 	}
 
 	@Override
 	public String toString() {
-		return id + " '" + text + "' by " + author + (myReactions.isEmpty() ? "" : " " + myReactions);
+		return getId + " '" + text + "' by " + author + (getMyReactions.isEmpty() ? "" : " " + getMyReactions);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the SDK's group: its id, the actions its settings allow and the signed-in user's role, null when not a member.
+// Stand-in for the SDK's group: id, allowed actions, and the user's role (null: not a member).
 package im.getsocial.sdk.communities;
 
 import java.util.Set;

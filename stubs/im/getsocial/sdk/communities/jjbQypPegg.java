@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated SDK helper, kept under its name: it turns an activities query into the announcements query of the same feed.
+// Stand-in for an obfuscated SDK helper, kept under its name: a feed's query to its announcements' and back.
 package im.getsocial.sdk.communities;
 
 public final class jjbQypPegg {

@@ -1,7 +1,4 @@
-/*
- * UI actions that the host app may gate (for example behind sign-in): the library hands each one
- * to the host's handler with the work to proceed with.
- */
+// UI actions the host app may gate: each goes to the host's handler with the work to proceed with.
 package im.getsocial.sdk.ui;
 
 public enum UiAction {

@@ -1,19 +1,11 @@
-// Stand-in for the SDK's other analytics tracker: records each event it gets.
+// Stand-in for the SDK's other analytics tracker: records each event it gets, as the first one does.
 package im.getsocial.sdk.internal.analytics.tracking;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class Analytics {
-	private final List<String> events = new ArrayList<>();
-
+public class Analytics extends im.getsocial.sdk.internal.tracking.analytics.Analytics {
 	public void trackEvent(String name, Map<String, Object> properties) {
-		events.add(name + " " + new TreeMap<>(properties));
-	}
-
-	public List<String> getEvents() {
-		return events;
+		getEvents().add(name + " " + new TreeMap<>(properties));
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the SDK's component registry: one component a type, made on first need, filling @Injected fields by type.
+// Stand-in for the SDK's component registry: one component a type, filling @Injected fields by type.
 package im.getsocial.sdk.internal.di.injection;
 
 import java.lang.reflect.Field;
@@ -14,15 +14,13 @@ public final class ComponentRegistry {
 	}
 
 	public static void inject(Object target) {
-		for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-			for (Field field : type.getDeclaredFields()) {
-				if (field.isAnnotationPresent(Injected.class)) {
-					try {
-						field.setAccessible(true);
-						field.set(target, COMPONENTS.computeIfAbsent(field.getType(), ComponentRegistry::create));
-					} catch (IllegalAccessException e) {
-						throw new IllegalStateException(e);
-					}
+		for (Field field : target.getClass().getDeclaredFields()) {
+			if (field.isAnnotationPresent(Injected.class)) {
+				try {
+					field.setAccessible(true);
+					field.set(target, COMPONENTS.computeIfAbsent(field.getType(), ComponentRegistry::create));
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
 				}
 			}
 		}

@@ -1,7 +1,4 @@
-/*
- * Opens the comments of an activity on the feed's view, with the permissions, entity type and
- * membership of the feed it comes from.
- */
+// Opens an activity's comments with the feed's permissions, entity type and membership.
 package im.getsocial.sdk.ui.internal;
 
 import im.getsocial.sdk.communities.CommunitiesEntityType;

@@ -1,6 +1,4 @@
-/*
- * Builds the notification center; the host app may hand in a listener that takes its clicks.
- */
+// Builds the notification center; the host may hand in a listener that takes its clicks.
 package im.getsocial.sdk.ui.pushnotifications;
 
 import im.getsocial.sdk.notifications.Notification;

@@ -1,8 +1,4 @@
-/*
- * The activity feed screen: the presenter that talks to Communities, the router that the presenter
- * navigates through, and the view and context that the host app hands in. Building a router joins
- * it to its presenter; opening it starts the feed.
- */
+// The feed screen: presenter, router, and the view and context that the host app hands in.
 package im.getsocial.sdk.ui.communities.activities;
 
 import im.getsocial.sdk.Communities;
@@ -41,48 +37,28 @@ public final class ActivitiesContract {
 
 	public interface ContractView {
 		void setActionListener(ActivityActionListener.Actions actions);
-
 		void showActivities(List<GetSocialActivity> activities);
-
 		void showActivity(GetSocialActivity activity);
-
 		void showList();
-
 		void showEmpty();
-
 		void showEmptyState(String entityId, CommunitiesEntityType entityType, String image);
-
 		void showPlaceholder();
-
 		void refresh();
-
 		void stopRefreshing();
-
 		void showProgress();
-
 		void hideProgress();
-
 		void showErrorDialog(GetSocialError error);
-
 		void showReportDialog(ActivityActionListener.ReportListener listener);
-
 		void showConfirm(String message, ActivityActionListener.ConfirmListener listener);
-
 		void showActivityOptions(GetSocialActivity activity);
-
 		void setPermissions(EntityPermissions permissions, CommunitiesEntityType entityType, boolean isMember);
-
 		boolean canComment();
-
 		void openComments(GetSocialActivity activity, EntityPermissions permissions, CommunitiesEntityType entityType, boolean isMember);
 
 		// Opens an activity, mention, link or user.
 		void open(Object item);
-
 		void clearInput();
-
 		void hideKeyboard();
-
 		void scrollToTop();
 	}
 
@@ -107,13 +83,9 @@ public final class ActivitiesContract {
 		}
 
 		protected abstract boolean handleError(GetSocialError e);
-
 		protected abstract PagingQuery<ActivitiesQuery> createQuery();
-
 		public abstract void load();
-
 		public abstract void openEntity();
-
 		public abstract void postActivity(ActivityContent content);
 
 		public void onRefresh() {
@@ -172,7 +144,7 @@ public final class ActivitiesContract {
 			presenter.view().router = this;
 		}
 
-		// Starts the screen: hooks, the view's item listener, the entity's permissions, a first load.
+		// Starts the screen: hooks, item listener, entity permissions, first load.
 		public final void open(Context context, UiAction.Handler actionHandler) {
 			this.context = context;
 			this.actionHandler = actionHandler;
@@ -191,7 +163,6 @@ public final class ActivitiesContract {
 			return presenter;
 		}
 
-		// Posting goes through the UI action handler.
 		public final void postActivity(ActivityContent content) {
 			showProgressFor(() -> presenter.postActivity(content));
 		}
@@ -237,37 +208,21 @@ public final class ActivitiesContract {
 		}
 
 		protected abstract void init();
-
 		public abstract String getName();
-
 		public abstract String getType();
-
 		protected abstract void start();
-
 		public abstract void resume();
-
 		public abstract void pause();
-
 		protected abstract void reportActivity(GetSocialActivity activity);
-
 		protected abstract void confirmDelete(GetSocialActivity activity);
-
 		protected abstract void showProgressFor(UiAction.Pending pending);
-
 		protected abstract ActivityActionListener.Actions actionListener();
-
 		public abstract void refresh();
-
 		public abstract void loadMore();
-
 		public abstract void showActivities(List<GetSocialActivity> activities);
-
 		public abstract void applyPermissions(EntityPermissions permissions, CommunitiesEntityType entityType, boolean isMember);
-
 		public abstract void hideLoading();
-
 		public abstract void showError(GetSocialError e);
-
 		public abstract void onActivityPosted();
 	}
 }

@@ -1,14 +1,10 @@
-/*
- * The feed's list as its presenter sees it: the host app gives the query, and the list keeps the
- * activities shown, handing the whole list to the router after each change.
- */
+// The feed's list: the host gives the query; the list keeps the activities and hands them to the router.
 package im.getsocial.sdk.ui.communities.activities;
 
 import im.getsocial.sdk.communities.ActivitiesQuery;
 import im.getsocial.sdk.communities.GetSocialActivity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public abstract class ActivityListView {
@@ -18,7 +14,7 @@ public abstract class ActivityListView {
 	public abstract ActivitiesQuery getQuery();
 
 	public final List<GetSocialActivity> getActivities() {
-		return Collections.unmodifiableList(activities);
+		return activities;
 	}
 
 	public final GetSocialActivity findActivity(String id) {

@@ -1,6 +1,4 @@
-/*
- * Model-view-presenter roles of the UI.
- */
+// Model-view-presenter roles of the UI.
 package im.getsocial.sdk.ui.internal.mvp;
 
 public final class Mvp {

@@ -1,6 +1,4 @@
-/*
- * Presenters of UI screens and the navigator that the host app hands in to show them.
- */
+// Presenters of UI screens and the navigator that the host app hands in.
 package im.getsocial.sdk.ui.internal.presentation;
 
 import im.getsocial.sdk.ui.ViewStateListener;
@@ -21,15 +19,10 @@ public final class Presenter {
 		}
 
 		public abstract void open(ScreenContract.Session session, ViewStateListener listener);
-
 		public abstract boolean close();
-
 		public abstract void back(boolean notifyListener);
-
 		public abstract void onPause();
-
 		public abstract void onStart();
-
 		public abstract void onStop();
 	}
 
@@ -39,11 +32,8 @@ public final class Presenter {
 		}
 
 		void navigate(ScreenContract.View view, Transition transition);
-
 		void setRetained(boolean retained);
-
 		void setAnimated(boolean animated);
-
 		void reset();
 	}
 }

@@ -1,7 +1,4 @@
-/*
- * A UI screen and the session it is shown in. The host app gives a session its screen, source and
- * flags; the session keeps its controller and start time and forwards start and stop to the screen.
- */
+// A UI screen and the session the host shows it in.
 package im.getsocial.sdk.ui.internal.presentation;
 
 public final class ScreenContract {
@@ -10,17 +7,13 @@ public final class ScreenContract {
 
 	public interface Screen {
 		void refresh();
-
 		void hide();
-
 		void onStart();
-
 		void onStop();
 	}
 
 	public interface View extends Screen {
 		void show();
-
 		void dismiss();
 	}
 

@@ -1,6 +1,4 @@
-/*
- * The UI's theme; the feed's empty state shows the default image.
- */
+// The UI's theme; the feed's empty state shows the default image.
 package im.getsocial.sdk.ui.internal.resources;
 
 public final class ThemeProvider {
@@ -16,21 +14,12 @@ public final class ThemeProvider {
 		return theme;
 	}
 
-	public record Theme(Feed feed) {
-		public Feed getFeed() {
-			return feed;
-		}
+	public record Theme(Feed getFeed) {
 	}
 
-	public record Feed(EmptyState emptyState) {
-		public EmptyState getEmptyState() {
-			return emptyState;
-		}
+	public record Feed(EmptyState getEmptyState) {
 	}
 
-	public record EmptyState(String image) {
-		public String getImage() {
-			return image;
-		}
+	public record EmptyState(String getImage) {
 	}
 }

@@ -1,7 +1,4 @@
-/*
- * Joins the results of several requests: each slot reports a runnable or is skipped, and once all
- * have, the runnables run in slot order.
- */
+// Joins requests: once every slot reported a runnable or was skipped, they run in slot order.
 package im.getsocial.sdk.ui.internal.util;
 
 public final class CallbackJoiner {

@@ -1,6 +1,4 @@
-/*
- * The notification center screen: its presenter is given its view by the host app.
- */
+// The notification center screen: the host gives its presenter the view.
 package im.getsocial.sdk.ui.pushnotifications.center;
 
 import im.getsocial.sdk.notifications.Notification;
@@ -25,23 +23,14 @@ public final class NotificationCenter {
 		}
 
 		public abstract void loadNotifications();
-
 		public abstract void refresh();
-
 		public abstract void loadMore();
-
 		public abstract void markAsRead(Notification notification);
-
 		public abstract void markAsUnread(Notification notification);
-
 		public abstract void markAllAsRead(List<Notification> notifications);
-
 		public abstract void remove(Notification notification);
-
 		public abstract void removeAll(List<Notification> notifications);
-
 		public abstract void onNotificationClicked(Notification notification);
-
 		public abstract void onButtonClicked(NotificationButton button, Notification notification);
 	}
 }

@@ -1,6 +1,4 @@
-/*
- * The notification center's view, handed in by the host app.
- */
+// The notification center's view, handed in by the host app.
 package im.getsocial.sdk.ui.pushnotifications.center;
 
 import im.getsocial.sdk.GetSocialError;
@@ -11,19 +9,12 @@ import java.util.List;
 
 public interface NotificationCenterView extends Mvp.View {
 	void showNotifications(List<Notification> notifications);
-
 	void appendNotifications(List<Notification> notifications);
-
 	void notificationsRead(List<Notification> notifications);
-
 	void notificationsRemoved();
-
 	void updateNotification(Notification notification);
-
 	void removeNotification(String id);
-
 	void showError(GetSocialError error);
-
 	Container getContainer();
 
 	interface Container {

@@ -1,6 +1,4 @@
-/*
- * Listeners of the feed's dialogs and of the actions on its items.
- */
+// Listeners of the feed's dialogs and item actions.
 package im.getsocial.sdk.ui.communities.feed.common;
 
 import im.getsocial.sdk.communities.GetSocialActivity;
@@ -22,23 +20,14 @@ public final class ActivityActionListener {
 
 	public abstract static class Actions {
 		public abstract void onMoreActions(GetSocialActivity activity);
-
 		public abstract void onRemoveActivity(GetSocialActivity activity);
-
 		public abstract void onCommentsRequested(GetSocialActivity activity);
-
 		public abstract void onReportActivity(GetSocialActivity activity);
-
 		public abstract void openActivity(GetSocialActivity activity);
-
 		public abstract void onLikeActivity(GetSocialActivity activity);
-
 		public abstract void openComments(GetSocialActivity activity);
-
 		public abstract void openMention(Mention mention);
-
 		public abstract void openLink(String url);
-
 		public abstract void openUser(User user);
 	}
 }

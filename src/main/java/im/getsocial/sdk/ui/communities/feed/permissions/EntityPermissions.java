@@ -1,6 +1,4 @@
-/*
- * The actions the feed's UI allows on an entity.
- */
+// The actions the feed's UI allows on an entity.
 package im.getsocial.sdk.ui.communities.feed.permissions;
 
 import im.getsocial.sdk.communities.CommunitiesAction;

@@ -1,6 +1,4 @@
-/*
- * Permissions taken from a topic's or group's settings: the actions they allow.
- */
+// Permissions from a topic's or group's settings.
 package im.getsocial.sdk.ui.communities.feed.permissions;
 
 import im.getsocial.sdk.communities.CommunitiesAction;

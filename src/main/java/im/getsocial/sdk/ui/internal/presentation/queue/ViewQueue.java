@@ -1,8 +1,4 @@
-/*
- * The stack of sessions that SessionController shows, bottom first. A session not shown yet is
- * pending; the top is visible alone when no other session lies under it; a queue closed all at once
- * stays active, holding its sessions, until it is cleared or drained; a reserved queue is retained.
- */
+// Sessions, bottom first: unshown ones pend; a lone top is visible; closed all, active till cleared.
 package im.getsocial.sdk.ui.internal.presentation.queue;
 
 import im.getsocial.sdk.ui.internal.presentation.ScreenContract.Session;
