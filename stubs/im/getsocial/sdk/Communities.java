@@ -92,14 +92,14 @@ public final class Communities {
 		}
 	}
 
+	// Removes all of the activities, or none when an id is unknown.
 	public static void removeActivities(List<String> activityIds, CompletionCallback success, FailureCallback failure) {
 		for (String id : activityIds) {
-			List<GetSocialActivity> feed = feedOf(id, failure);
-			if (feed == null) {
+			if (feedOf(id, failure) == null) {
 				return;
 			}
-			feed.remove(indexOf(feed, id));
 		}
+		activityIds.forEach(id -> feedOf(id, failure).removeIf(a -> a.getId().equals(id)));
 		success.onSuccess();
 	}
 
