@@ -99,7 +99,7 @@ public final class Communities {
 				return;
 			}
 		}
-		activityIds.forEach(id -> feedOf(id, failure).removeIf(a -> a.getId().equals(id)));
+		FEEDS.values().forEach(feed -> feed.removeIf(a -> activityIds.contains(a.getId())));
 		success.onSuccess();
 	}
 
