@@ -128,7 +128,7 @@ public final class Example {
 		controller.open(session("sync", false, true), null);
 		controller.back(true);
 		controller.onPause();
-		System.out.println("  analytics " + String.join("\n  analytics ", analytics.getEvents()));
+		System.out.println("  analytics " + analytics.getEvents());
 	}
 
 	public static ScreenContract.Session session(String source, boolean modal, boolean background) {
@@ -157,14 +157,13 @@ public final class Example {
 		for (int i = 0; i < buttons.size(); i++) {
 			center.onButtonClicked(new NotificationButton(buttons.get(i), buttons.get(i)), page.get(i));
 		}
-		center.markAsRead(new Notification("n99", List.of(), "unread", "comment", 0, null, null, new Action("none"), null, null, null));
 		center.refresh();
 		center.removeAll(page.subList(8, 10));
 		center.refresh();
 		NotificationCenterPresenter withListener = center(screen, screen.make(NotificationCenterViewBuilder.NotificationClickListener.class));
 		withListener.onNotificationClicked(page.get(9));
 		withListener.onButtonClicked(page.get(1).getActionButtons().get(0), page.get(1));
-		System.out.println("  analytics " + String.join("\n  analytics ", analytics.getEvents()));
+		System.out.println("  analytics " + analytics.getEvents());
 		GetSocial.setCurrentUser(null);
 		center.loadNotifications();
 	}
