@@ -70,7 +70,7 @@ public class SessionController extends Presenter.Base {
             }
         }
 
-        ((ScreenContract.View) session.screen()).dismiss();
+        ((ScreenContract.View) session.screen()).show();
     }
 
     @Override
@@ -79,20 +79,21 @@ public class SessionController extends Presenter.Base {
         if (viewQueue.hasPending()) {
             return false;
         }
-        // A visible top dismisses the whole view. Otherwise the top session is popped and shown
-        // with the outgoing transition.
+        // A visible top dismisses the whole view. Otherwise the top session is popped and the one
+        // below it shown with the outgoing transition.
         if (viewQueue.isTopVisible()) {
             dismissView();
         } else {
             trackSession();
             resetSession();
-            Session closed = viewQueue.pop();
-            show(closed, Presenter.Navigator.Transition.OUTGOING);
-            if (closed.isModal()) {
-                ((ScreenContract.View) closed.screen()).dismiss();
-                closed.setDismissable(false);
+            viewQueue.pop();
+            Session top = viewQueue.peek();
+            show(top, Presenter.Navigator.Transition.OUTGOING);
+            if (top.isModal()) {
+                ((ScreenContract.View) top.screen()).dismiss();
+                top.setDismissable(false);
             } else {
-                ((ScreenContract.View) closed.screen()).show();
+                ((ScreenContract.View) top.screen()).show();
             }
         }
         return true;

@@ -30,10 +30,12 @@ class SessionControllerTest {
 		open("feed", false, false);
 		open("comments", false, false);
 		assertTrue(controller.close());
-		assertTrue(host.calls.contains("navigate[comments, OUTGOING]"));
+		assertTrue(host.calls.contains("navigate[feed, OUTGOING]"));
 		assertTrue(controller.close());
 		assertEquals(List.of("onClose", "reset"), last(2));
 		assertEquals("[feed, feed, comments, feed]", controller.analytics.getEvents().toString().replaceAll("ui_content_session \\{duration=\\d+, source=(\\w+)}", "$1"));
+		controller.open(new ScreenContract.Session(host.make(ScreenContract.View.class), "feed", false, false, true), null);
+		assertEquals(List.of("show"), last(1));
 	}
 
 	@Test
