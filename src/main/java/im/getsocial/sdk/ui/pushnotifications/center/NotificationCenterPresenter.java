@@ -83,7 +83,7 @@ public class NotificationCenterPresenter extends NotificationCenter.Presenter {
     @Override
     public final void markAsUnread(Notification notification) {
         setNotificationStatus(notification, "unread", false);
-        trackClick("mark_as_read_button", notification.getId(), null, null);
+        trackClick("mark_as_unread_button", notification.getId(), null, null);
     }
 
     @Override
