@@ -8,10 +8,7 @@ import im.getsocial.sdk.ui.communities.feed.common.FeedPresenter;
 import im.getsocial.sdk.ui.communities.feed.permissions.EntityPermissions;
 
 public final class CommentsNavigator {
-	private static final CommentsNavigator INSTANCE = new CommentsNavigator();
-
-	public static CommentsNavigator getInstance() {
-		return INSTANCE;
+	private CommentsNavigator() {
 	}
 
 	public static void openComments(ActivitiesContract.ContractRouter router, GetSocialActivity activity, FeedPresenter presenter,

@@ -17,7 +17,6 @@ import im.getsocial.sdk.communities.ReportingReason;
 import im.getsocial.sdk.communities.User;
 import im.getsocial.sdk.ui.UiAction;
 import im.getsocial.sdk.ui.communities.feed.common.ActivityActionListener;
-import im.getsocial.sdk.ui.communities.feed.common.FeedPresenter;
 import im.getsocial.sdk.ui.communities.feed.permissions.EntityPermissions;
 import im.getsocial.sdk.ui.internal.CommentsNavigator;
 import im.getsocial.sdk.ui.internal.resources.ThemeProvider;
@@ -79,7 +78,7 @@ public class ActivitiesRouter extends ActivitiesContract.ContractRouter {
 					// The report is sent only after the user picks a reason in the dialog, with
 					// progress hidden first.
 					view().hideProgress();
-					((ActivitiesContract.ContractPresenter)presenter()).reportActivity(activity, reason);
+					presenter().reportActivity(activity, reason);
 				}
 			}
 		);
@@ -92,7 +91,7 @@ public class ActivitiesRouter extends ActivitiesContract.ContractRouter {
 			new ActivityActionListener.ConfirmListener() {
 				@Override
 				public void onConfirm() {
-					((ActivitiesContract.ContractPresenter)presenter()).deleteActivity(activity);
+					presenter().deleteActivity(activity);
 					view().showProgress();
 				}
 			}
@@ -175,10 +174,6 @@ public class ActivitiesRouter extends ActivitiesContract.ContractRouter {
 		view().scrollToTop();
 	}
 
-	private static boolean isLiked(GetSocialActivity activity) {
-		return activity.getMyReactions().contains("like");
-	}
-
 	private final class ActivityCallbacks extends ActivityActionListener.Actions {
 
 		@Override
@@ -199,8 +194,7 @@ public class ActivitiesRouter extends ActivitiesContract.ContractRouter {
 				actionHandler.onUiAction(UiAction.OPEN_COMMENTS, new UiAction.Pending() {
 					@Override
 					public void proceed() {
-						CommentsNavigator.getInstance();
-						CommentsNavigator.openComments(ActivitiesRouter.this, activity, (FeedPresenter) presenter(), permissions, entityType, isMember);
+						CommentsNavigator.openComments(ActivitiesRouter.this, activity, presenter(), permissions, entityType, isMember);
 					}
 				});
 			}
@@ -224,7 +218,6 @@ public class ActivitiesRouter extends ActivitiesContract.ContractRouter {
 					// The presenter toggles the like, then the view redraws the activity looked up
 					// by id in the presenter's view, so the copy held there is shown, not the
 					// passed-in object.
-					isLiked(activity);
 					presenter().toggleLike(activity);
 					view().showActivity(presenter().view().findActivity(activity.getId()));
 				}
@@ -237,8 +230,7 @@ public class ActivitiesRouter extends ActivitiesContract.ContractRouter {
 				actionHandler.onUiAction(UiAction.OPEN_COMMENTS, new UiAction.Pending() {
 					@Override
 					public void proceed() {
-						CommentsNavigator.getInstance();
-						CommentsNavigator.openComments(ActivitiesRouter.this, activity, (FeedPresenter) presenter(), permissions, entityType, isMember);
+						CommentsNavigator.openComments(ActivitiesRouter.this, activity, presenter(), permissions, entityType, isMember);
 					}
 				});
 			}
