@@ -67,7 +67,7 @@ public class NotificationCenterPresenter extends NotificationCenter.Presenter {
         // An empty cursor means the last response had no further page; an empty list is appended
         // so the view can finish its load-more state without a request.
         if (cursor.isEmpty()) {
-            ((NotificationCenterView) super.getView()).appendNotifications(Collections.<Notification>emptyList());
+            ((NotificationCenterView) super.getView()).appendNotifications(Collections.emptyList());
             return;
         }
 
@@ -167,8 +167,8 @@ public class NotificationCenterPresenter extends NotificationCenter.Presenter {
 
     private static List<String> extractIds(List<Notification> notifications) {
         List<String> ids = new ArrayList<>();
-        for (Notification invite : notifications) {
-            ids.add(invite.getId());
+        for (Notification notification : notifications) {
+            ids.add(notification.getId());
         }
         return ids;
     }
@@ -177,14 +177,13 @@ public class NotificationCenterPresenter extends NotificationCenter.Presenter {
      * When remove is true the item leaves the view; otherwise it is redrawn with the new status,
      * for example "read" replacing "unread".
      */
-    private void setNotificationStatus(final Notification notification, final String readStatus, final boolean remove) {
-        setStatus(Collections.singletonList(notification.getId()), readStatus, () -> {
+    private void setNotificationStatus(final Notification notification, final String status, final boolean remove) {
+        setStatus(Collections.singletonList(notification.getId()), status, () -> {
             if (remove) {
                 ((NotificationCenterView) super.getView()).removeNotification(notification.getId());
                 return;
             }
-            Notification updatedNotification = withStatus(notification, readStatus);
-            ((NotificationCenterView) super.getView()).updateNotification(updatedNotification);
+            ((NotificationCenterView) super.getView()).updateNotification(withStatus(notification, status));
         });
     }
 
