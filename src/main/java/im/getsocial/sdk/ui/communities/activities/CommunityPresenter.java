@@ -44,7 +44,7 @@ public class CommunityPresenter extends ActivitiesContract.ContractPresenter {
 	@Override
 	protected final PagingQuery<ActivitiesQuery> createQuery() {
 		// Each request asks for at most 25 entries, built from the list view's current query.
-		return new PagingQuery<ActivitiesQuery>(listView.getQuery()).withLimit(25);
+		return new PagingQuery<>(listView.getQuery()).withLimit(25);
 	}
 
 	@Override
