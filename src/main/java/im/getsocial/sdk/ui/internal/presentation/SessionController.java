@@ -138,13 +138,13 @@ public class SessionController extends Presenter.Base {
     }
 
     public final void showTopSession() {
-        Session activeView = viewQueue.peek();
-        show(activeView, Presenter.Navigator.Transition.OUTGOING);
-        if (activeView.isModal()) {
-            ((ScreenContract.View) activeView.screen()).dismiss();
-            activeView.setDismissable(false);
+        Session top = viewQueue.peek();
+        show(top, Presenter.Navigator.Transition.OUTGOING);
+        if (top.isModal()) {
+            ((ScreenContract.View) top.screen()).dismiss();
+            top.setDismissable(false);
         } else {
-            ((ScreenContract.View) activeView.screen()).show();
+            ((ScreenContract.View) top.screen()).show();
         }
     }
 
