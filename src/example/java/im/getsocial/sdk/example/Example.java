@@ -1,4 +1,4 @@
-// Runs each job as a host app would, on the stand-in servers and printing views.
+// Runs the feeds, sessions and notification center as a host app would, on the stand-in servers and printing views.
 package im.getsocial.sdk.example;
 
 import im.getsocial.sdk.Communities;
@@ -61,34 +61,34 @@ public final class Example {
 		Communities.addGroup(new Group("open", EnumSet.of(CommunitiesAction.POST), null));
 		seedTopic("cats", 30);
 		Communities.postActivity(new ActivityContent("club meeting"), target(GROUP, "club"), activity -> { }, error -> { });
-		System.out.println("== 1. feed load");
+		System.out.println("== feed load");
 		feed(topic("cats"), false);
 		feed(target(GROUP, "club"), false);
 		ActivitiesRouter dogs = feed(topic("dogs"), false);
-		System.out.println("== 2. paging");
+		System.out.println("== paging");
 		ActivitiesRouter cats = feed(topic("cats"), true);
 		cats.loadMore();
 		cats.loadMore();
-		System.out.println("== 3. permissions");
+		System.out.println("== permissions");
 		feed(target(USER, "bob"), true);
 		feed(target(GROUP, "open"), true);
-		System.out.println("== 4. post");
+		System.out.println("== post");
 		cats = feed(topic("cats"), true);
 		Recorder catsView = view;
 		cats.postActivity(new ActivityContent("hello cats"));
 		feed(target(APP, "app"), true).postActivity(new ActivityContent("hello timeline"));
 		feed(target(USER, "alice"), true);
 		dogs.postActivity(new ActivityContent("hello dogs"));
-		System.out.println("== 5. like, unlike");
+		System.out.println("== like, unlike");
 		ActivityActionListener.Actions actions = (ActivityActionListener.Actions) catsView.argument("setActionListener", 0);
 		GetSocialActivity first = cats.presenter().view().getActivities().get(0);
 		actions.onLikeActivity(first);
 		actions.onLikeActivity(cats.presenter().view().getActivities().get(0));
-		System.out.println("== 6. comments");
+		System.out.println("== comments");
 		actions.onCommentsRequested(first);
 		catsView.answer = false;
 		actions.openComments(first);
-		System.out.println("== 7. report, delete");
+		System.out.println("== report, delete");
 		actions.onReportActivity(first);
 		((ActivityActionListener.ReportListener) catsView.argument("showReportDialog", 0)).onReport(ReportingReason.SPAM);
 		System.out.println("  reports " + Communities.getReports());
@@ -96,20 +96,20 @@ public final class Example {
 			actions.onRemoveActivity(first);
 			((ActivityActionListener.ConfirmListener) catsView.argument("showConfirm", 1)).onConfirm();
 		}
-		System.out.println("== 8. navigation");
+		System.out.println("== navigation");
 		actions.onMoreActions(first);
 		actions.openActivity(first);
 		actions.openMention(new Mention("bob"));
 		actions.openLink("https://example.com");
 		actions.openUser(new User("bob"));
-		System.out.println("== 9. display " + cats.getName() + " " + cats.getType());
+		System.out.println("== display " + cats.getName() + " " + cats.getType());
 		feed(target(USER, "bob"), false).refresh();
 		sessions();
 		notifications();
 	}
 
 	private static void sessions() {
-		System.out.println("== 10. sessions");
+		System.out.println("== sessions");
 		Analytics analytics = new Analytics();
 		ComponentRegistry.register(analytics);
 		Recorder host = new Recorder("host", true);
@@ -136,7 +136,7 @@ public final class Example {
 	}
 
 	private static void notifications() {
-		System.out.println("== 11-14. notifications");
+		System.out.println("== notifications");
 		seedNotifications();
 		GetSocial.setActionHandler(action -> System.out.println("  host handles " + action));
 		Analytics analytics = new im.getsocial.sdk.internal.analytics.tracking.Analytics();
