@@ -87,14 +87,7 @@ public class SessionController extends Presenter.Base {
             trackSession();
             resetSession();
             viewQueue.pop();
-            Session top = viewQueue.peek();
-            show(top, Presenter.Navigator.Transition.OUTGOING);
-            if (top.isModal()) {
-                ((ScreenContract.View) top.screen()).dismiss();
-                top.setDismissable(false);
-            } else {
-                ((ScreenContract.View) top.screen()).show();
-            }
+            showTopSession();
         }
         return true;
     }
